@@ -39,7 +39,7 @@ public class StartTest {
 
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, next).setup().get();
         String title = ((TextView) grid.findViewById(R.id.tv_title)).getText().toString();
-        System.out.println("Started: menu of " + 7 + " days; Tuesday's grid titled \"" + title + "\"");
+        System.out.println("Started: the day menu, then Tuesday's grid, titled \"" + title + "\"");
         assertEquals("Sawasdee - Tuesday", title);
     }
 
