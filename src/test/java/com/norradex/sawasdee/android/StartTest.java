@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.norradex.sawasdee.R;
+import com.norradex.sawasdee.android.provider.Images;
 import com.norradex.sawasdee.android.ui.ImageGridActivity;
 import com.norradex.sawasdee.android.ui.MainActivity;
 
@@ -25,7 +26,9 @@ public class StartTest {
 
     /** The app as a user starts it: the launcher's day menu, then a tap on Tuesday. */
     @Test
-    public void launcherShowsTheDaysAndATapOpensThatDaysGrid() {
+    public void launcherShowsTheDaysAndATapOpensThatDaysGrid() throws Exception {
+        PictureServer server = new PictureServer(); // no picture host is reachable from here
+        server.pointAtServer(Images.imageTuesdayThumbUrlsFacebook);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.norradex.sawasdee");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -41,6 +44,8 @@ public class StartTest {
         String title = ((TextView) grid.findViewById(R.id.tv_title)).getText().toString();
         System.out.println("Started: the day menu, then Tuesday's grid, titled \"" + title + "\"");
         assertEquals("Sawasdee - Tuesday", title);
+        server.close();
+        ImageGridActivity.iItem = 1;
     }
 
     @Test
