@@ -210,7 +210,7 @@ public class ImageFetcher {
     /**
      * Decodes at the largest power-of-two reduction that keeps both sides at least reqSize.
      */
-    static Bitmap decodeSampledBitmap(byte[] data, int reqSize) {
+    private static Bitmap decodeSampledBitmap(byte[] data, int reqSize) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -224,7 +224,7 @@ public class ImageFetcher {
     }
 
     /**
-     * A disk cache key (lower-case letters and digits) for the URL: its MD5 in hex.
+     * A disk cache key for the URL (lower-case letters, digits and '-'): its MD5 in hex.
      */
     private static String hashKeyForDisk(String url) {
         try {
@@ -234,7 +234,7 @@ public class ImageFetcher {
             }
             return key.toString();
         } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(url.hashCode()).replace('-', '_');
+            return String.valueOf(url.hashCode());
         }
     }
 
