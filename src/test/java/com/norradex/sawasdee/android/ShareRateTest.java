@@ -3,6 +3,7 @@ package com.norradex.sawasdee.android;
 import static com.norradex.sawasdee.android.PictureServer.bitmapOf;
 import static com.norradex.sawasdee.android.PictureServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,10 +86,25 @@ public class ShareRateTest {
     }
 
     @Test
+    public void shareBeforeThePictureLoadsSharesNothingAndSaysSo() {
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1); // its picture never loads
+
+        viewer.findViewById(R.id.iv_share).performClick();
+
+        assertEquals(viewer.getString(R.string.s_share_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void rateOpensTheStorePage() {
         viewer.findViewById(R.id.iv_rate).performClick();
         Intent intent = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.norradex.sawasdee", intent.getDataString());
+
+        // With no app for the market: scheme the tap does nothing, and the viewer stays
+        shadowOf(viewer.getApplication()).checkActivities(true);
+        viewer.findViewById(R.id.iv_rate).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }

@@ -62,6 +62,6 @@ public class StartTest {
                 }
             }
         }
-        assertTrue("resources found: " + checked, checked == 76);
+        assertTrue("resources found: " + checked, checked == 77);
     }
 }

@@ -1,5 +1,6 @@
 package com.norradex.sawasdee.android.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -298,14 +300,18 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fetch is started here, but this method goes on to read the drawing cache
-                // straight away. If the image has not yet been drawn into iv_share_photo, the
-                // cache can hold the image shown before it, or nothing at all.
-                mImageFetcher.loadImage(mAdapter.getPath(mPager.getCurrentItem()), iv_share_photo);
+                // The drawing cache is read straight away, so it holds the current picture only
+                // when loadImage shows it at once. Until that picture has loaded, or when nothing
+                // visible is drawn, the tap shares nothing and says so.
+                boolean shown = mImageFetcher.loadImage(mAdapter.getPath(mPager.getCurrentItem()), iv_share_photo);
                 iv_share_photo.setDrawingCacheEnabled(true);
                 Bitmap bitmap = iv_share_photo.getDrawingCache();
                 // Crop Bitmap
-                Bitmap cropBitmap = CropBitmapTransparency(bitmap); //bitmap trim
+                Bitmap cropBitmap = shown && bitmap != null ? CropBitmapTransparency(bitmap) : null; //bitmap trim
+                if (cropBitmap == null) {
+                    Toast.makeText(ImageDetailActivity.this, R.string.s_share_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The app's external cache directory can be null when shared storage is
                 // unavailable. In that case the tap does nothing.
@@ -330,9 +336,9 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
                     } catch (IOException e)
                     {
                         e.printStackTrace();
-                        // On a write failure the chooser still opens, but with a null stream
-                        // extra.
-                        uri = null;
+                        // On a write failure the chooser does not open.
+                        Toast.makeText(ImageDetailActivity.this, R.string.s_share_error, Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -377,15 +383,19 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
         iv_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This uses the market: scheme. If no app handles that scheme, startActivity
-                // throws ActivityNotFoundException, which is not caught here.
+                // This uses the market: scheme. If no app handles that scheme, the tap does
+                // nothing.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("market://details?id=com.norradex.sawasdee"));
                 
                 // Record the click as an analytics user property
                 mFirebaseAnalytics.setUserProperty("app_click", "iv_rate");
                 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         

@@ -66,18 +66,19 @@ public class ImageFetcher {
 
     /**
      * Shows the picture of the URL in the ImageView. A view that is handed a new URL before the
-     * last one loaded shows only the new one.
+     * last one loaded shows only the new one. True when the picture is shown at once, from the
+     * memory cache.
      */
-    public void loadImage(Object data, ImageView imageView) {
+    public boolean loadImage(Object data, ImageView imageView) {
         if (data == null) {
-            return;
+            return false;
         }
         final String url = String.valueOf(data);
         final Object pending = imageView.getTag();
         final Bitmap bitmap = mImageCache.getBitmapFromMemCache(url);
         if (pending instanceof LoadTask) {
             if (bitmap == null && ((LoadTask) pending).mUrl.equals(url)) {
-                return; // already on its way
+                return false; // already on its way
             }
             ((LoadTask) pending).mCancelled = true;
         }
@@ -94,6 +95,7 @@ public class ImageFetcher {
             }
             EXECUTOR.execute(task);
         }
+        return bitmap != null;
     }
 
     public void setLoadingImage(int resId) {
