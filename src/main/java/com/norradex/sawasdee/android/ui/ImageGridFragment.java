@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -176,7 +177,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         tv_title = (TextView) v.findViewById(R.id.tv_title);
         // The shadow has a radius of iRedius, sits 2 pixels below the text with no horizontal
         // offset, and is opaque black.
-        tv_title.setShadowLayer(iRedius, 0.0f, 2.0f, 0xFF000000);
+        tv_title.setShadowLayer(iRedius, 0.0f, 2.0f, Color.BLACK);
 
         String t;
 
@@ -380,7 +381,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         }
 
         final Intent i = new Intent(getActivity(), ImageDetailActivity.class);
-        i.putExtra("extra_image", (int) id);
+        i.putExtra(ImageDetailActivity.EXTRA_IMAGE, (int) id);
         // On Jelly Bean and later, the detail screen scales up from the bounds of the tapped cell.
         // Older versions start it without the animation.
         if (Utils.hasJellyBean()) {
