@@ -385,7 +385,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
             public void onClick(View v) {
                 // This uses the market: scheme. If no app handles that scheme, the tap does
                 // nothing.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.norradex.sawasdee"));
                 
                 // Record the click as an analytics user property
@@ -462,7 +462,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
         // the counter is reset.
         if (mInterstitialAd != null && ((MainActivity.iFlag_banner == 1) || (MainActivity.iFlag_banner == 4) || (MainActivity.iFlag_banner == 7) || (MainActivity.iFlag_banner == 10) || (MainActivity.iFlag_banner == 13) || (MainActivity.iFlag_banner == 16))) {
             mInterstitialAd.show(this);
-            Log.d("NARIS", "show ads");
+            Log.d(TAG, "show ads");
         }
 
         // The counter is increased on every back press, whether or not an ad was shown.
